@@ -1,0 +1,26 @@
+// Stand-in of the Bukkit API.
+package org.bukkit.event.inventory;
+
+import org.bukkit.entity.HumanEntity;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
+import org.bukkit.inventory.InventoryView;
+
+/** Raw slots below the top inventory's size are in it; the rest are in the player's own inventory. */
+public class InventoryClickEvent extends Event implements Cancellable {
+    private final HumanEntity who;
+    private final int rawSlot;
+    private final ClickType click;
+    private boolean cancelled;
+
+    public InventoryClickEvent(HumanEntity who, int rawSlot, ClickType click) {
+        this.who = who; this.rawSlot = rawSlot; this.click = click;
+    }
+
+    public InventoryView getView() { return who.getOpenInventory(); }
+    public HumanEntity getWhoClicked() { return who; }
+    public int getRawSlot() { return rawSlot; }
+    public ClickType getClick() { return click; }
+    @Override public boolean isCancelled() { return cancelled; }
+    @Override public void setCancelled(boolean cancel) { cancelled = cancel; }
+}

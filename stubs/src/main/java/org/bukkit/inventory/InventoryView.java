@@ -1,0 +1,6 @@
+// Stand-in of the Bukkit API.
+package org.bukkit.inventory;
+
+public interface InventoryView {
+    Inventory getTopInventory();
+}

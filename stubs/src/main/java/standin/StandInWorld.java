@@ -1,0 +1,57 @@
+// Stand-in world: every block that was never set is stone; drops and particles are only recorded or ignored.
+package standin;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.Particle;
+import org.bukkit.World;
+import org.bukkit.block.Block;
+import org.bukkit.entity.Item;
+import org.bukkit.inventory.ItemStack;
+
+public class StandInWorld implements World {
+    private final Map<List<Integer>, Material> blocks = new HashMap<>();
+    /** Blocks set to air since the list was last cleared, in order. */
+    public final List<Block> turnedToAir = new ArrayList<>();
+    public final List<ItemStack> dropped = new ArrayList<>();
+
+    @Override public Block getBlockAt(int x, int y, int z) { return new At(x, y, z); }
+    @Override public void spawnParticle(Particle particle, Location location, int count, double dx, double dy, double dz) {}
+
+    @Override
+    public Item dropItemNaturally(Location location, ItemStack item) {
+        dropped.add(item);
+        return () -> item;
+    }
+
+    private class At implements Block {
+        private final int x, y, z;
+
+        At(int x, int y, int z) { this.x = x; this.y = y; this.z = z; }
+
+        @Override public int getX() { return x; }
+        @Override public int getY() { return y; }
+        @Override public int getZ() { return z; }
+        @Override public Material getType() { return blocks.getOrDefault(List.of(x, y, z), Material.STONE); }
+        @Override public Block getRelative(int dx, int dy, int dz) { return new At(x + dx, y + dy, z + dz); }
+        @Override public String toString() { return x + " " + y + " " + z; }
+
+        @Override
+        public void setType(Material type) {
+            blocks.put(List.of(x, y, z), type);
+            if (type == Material.AIR) turnedToAir.add(this);
+        }
+
+        @Override
+        public boolean breakNaturally(ItemStack tool) {
+            if (getType() == Material.AIR) return false;
+            setType(Material.AIR);
+            return true;
+        }
+    }
+}
