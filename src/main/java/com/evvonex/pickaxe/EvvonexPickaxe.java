@@ -1,0 +1,38 @@
+package com.evvonex.pickaxe;
+
+import com.evvonex.pickaxe.commands.EvvonexCommand;
+import com.evvonex.pickaxe.managers.ConfigManager;
+import com.evvonex.pickaxe.managers.DataManager;
+import com.evvonex.pickaxe.managers.PickaxeManager;
+
+import org.bukkit.command.PluginCommand;
+import org.bukkit.plugin.java.JavaPlugin;
+
+/** The plug-in's main class: builds the managers, registers the command and saves player data on disable. */
+public class EvvonexPickaxe extends JavaPlugin {
+    private ConfigManager cfg;
+    private DataManager data;
+    private PickaxeManager pickaxe;
+
+    @Override
+    public void onEnable() {
+        saveDefaultConfig();
+        cfg = new ConfigManager(this);
+        data = new DataManager(this);
+        pickaxe = new PickaxeManager(this);
+
+        EvvonexCommand command = new EvvonexCommand(this);
+        PluginCommand evvonex = getCommand("evvonex");
+        evvonex.setExecutor(command);
+        evvonex.setTabCompleter(command);
+    }
+
+    @Override
+    public void onDisable() {
+        if (data != null) data.save();
+    }
+
+    public ConfigManager cfg() { return cfg; }
+    public DataManager data() { return data; }
+    public PickaxeManager pickaxe() { return pickaxe; }
+}

@@ -1,0 +1,44 @@
+package com.evvonex.pickaxe;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.io.TempDir;
+
+import standin.StandInPlayer;
+import standin.StandInServer;
+
+/** Loads the built plug-in on a stand-in server for each test, as the console does. */
+abstract class PluginTest {
+    @TempDir
+    File pluginsFolder;
+    StandInServer server;
+    EvvonexPickaxe plugin;
+
+    @BeforeEach
+    void start() throws Exception {
+        server = new StandInServer(pluginsFolder);
+        plugin = (EvvonexPickaxe) server.load(new File("target/classes"));
+    }
+
+    @AfterEach
+    void stop() throws Exception {
+        server.disable();
+    }
+
+    /** Runs a console command and returns the console's last message. */
+    String console(String line) {
+        server.dispatch(server.console, line);
+        return server.consoleMessages.get(server.consoleMessages.size() - 1);
+    }
+
+    /** Runs a command as the player and returns the last message the player got. */
+    String as(StandInPlayer player, String line) {
+        server.dispatch(player, line);
+        return last(player.messages);
+    }
+
+    static String last(List<String> messages) { return messages.get(messages.size() - 1); }
+}
