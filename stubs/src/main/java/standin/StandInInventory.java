@@ -1,12 +1,9 @@
 // Stand-in inventory: a titled row of slots with an optional holder.
 package standin;
 
-import java.util.Arrays;
-import java.util.HashMap;
+import java.util.*;
 
-import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.InventoryHolder;
-import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.*;
 
 public class StandInInventory implements Inventory {
     private final InventoryHolder holder;

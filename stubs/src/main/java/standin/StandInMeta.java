@@ -1,18 +1,13 @@
 // Stand-in item meta: the name, lore, enchants and persistent data of one item; flags and unbreakable only show in a client.
 package standin;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
-import org.bukkit.NamespacedKey;
-import org.bukkit.enchantments.Enchantment;
-import org.bukkit.inventory.ItemFlag;
-import org.bukkit.inventory.meta.ItemMeta;
-import org.bukkit.persistence.PersistentDataContainer;
-import org.bukkit.persistence.PersistentDataType;
+import org.bukkit.*;
+import org.bukkit.enchantments.*;
+import org.bukkit.inventory.*;
+import org.bukkit.inventory.meta.*;
+import org.bukkit.persistence.*;
 
 /** Holds its own persistent data, so getPersistentDataContainer returns this meta. */
 public class StandInMeta implements ItemMeta, PersistentDataContainer {

@@ -1,18 +1,12 @@
 // Stand-in world: every block that was never set is stone; drops and particles are only recorded or ignored.
 package standin;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
-import org.bukkit.Location;
-import org.bukkit.Material;
-import org.bukkit.Particle;
-import org.bukkit.World;
-import org.bukkit.block.Block;
-import org.bukkit.entity.Item;
-import org.bukkit.inventory.ItemStack;
+import org.bukkit.*;
+import org.bukkit.block.*;
+import org.bukkit.entity.*;
+import org.bukkit.inventory.*;
 
 public class StandInWorld implements World {
     private final Map<List<Integer>, Material> blocks = new HashMap<>();
@@ -34,9 +28,6 @@ public class StandInWorld implements World {
 
         At(int x, int y, int z) { this.x = x; this.y = y; this.z = z; }
 
-        @Override public int getX() { return x; }
-        @Override public int getY() { return y; }
-        @Override public int getZ() { return z; }
         @Override public Material getType() { return blocks.getOrDefault(List.of(x, y, z), Material.STONE); }
         @Override public Block getRelative(int dx, int dy, int dz) { return new At(x + dx, y + dy, z + dz); }
         @Override public String toString() { return x + " " + y + " " + z; }

@@ -1,14 +1,16 @@
 package com.evvonex.pickaxe;
 
 import com.evvonex.pickaxe.commands.EvvonexCommand;
+import com.evvonex.pickaxe.listeners.GuiListener;
 import com.evvonex.pickaxe.managers.ConfigManager;
 import com.evvonex.pickaxe.managers.DataManager;
 import com.evvonex.pickaxe.managers.PickaxeManager;
 
+import org.bukkit.Bukkit;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.plugin.java.JavaPlugin;
 
-/** The plug-in's main class: builds the managers, registers the command and saves player data on disable. */
+/** The plug-in's main class: builds the managers, registers the command and listeners and saves player data on disable. */
 public class EvvonexPickaxe extends JavaPlugin {
     private ConfigManager cfg;
     private DataManager data;
@@ -25,6 +27,7 @@ public class EvvonexPickaxe extends JavaPlugin {
         PluginCommand evvonex = getCommand("evvonex");
         evvonex.setExecutor(command);
         evvonex.setTabCompleter(command);
+        Bukkit.getPluginManager().registerEvents(new GuiListener(this), this);
     }
 
     @Override

@@ -1,17 +1,14 @@
 // Stand-in of the Bukkit API.
 package org.bukkit;
 
-import java.util.Collection;
+import java.util.*;
 
-import org.bukkit.entity.Player;
-import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.InventoryHolder;
-import org.bukkit.plugin.PluginManager;
-import org.bukkit.plugin.ServicesManager;
-import org.bukkit.scheduler.BukkitScheduler;
+import org.bukkit.entity.*;
+import org.bukkit.inventory.*;
+import org.bukkit.plugin.*;
+import org.bukkit.scheduler.*;
 
-import standin.StandInInventory;
-import standin.StandInServer;
+import standin.*;
 
 public final class Bukkit {
     private static StandInServer server;

@@ -1,7 +1,7 @@
 // Stand-in of the Bukkit API.
 package org.bukkit;
 
-import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.*;
 
 public record NamespacedKey(String namespace, String key) {
     public NamespacedKey(Plugin plugin, String key) { this(plugin.getName().toLowerCase(), key); }

@@ -1,7 +1,7 @@
 // Stand-in of the Bukkit API.
 package org.bukkit;
 
-import java.util.UUID;
+import java.util.*;
 
 public interface OfflinePlayer {
     UUID getUniqueId();

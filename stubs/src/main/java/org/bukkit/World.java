@@ -1,9 +1,9 @@
 // Stand-in of the Bukkit API.
 package org.bukkit;
 
-import org.bukkit.block.Block;
-import org.bukkit.entity.Item;
-import org.bukkit.inventory.ItemStack;
+import org.bukkit.block.*;
+import org.bukkit.entity.*;
+import org.bukkit.inventory.*;
 
 public interface World {
     Block getBlockAt(int x, int y, int z);

@@ -1,14 +1,13 @@
 // Stand-in for PlaceholderAPI: resolves %identifier_params% through the registered expansions.
 package me.clip.placeholderapi;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.*;
+import java.util.concurrent.*;
+import java.util.regex.*;
 
-import me.clip.placeholderapi.expansion.PlaceholderExpansion;
+import me.clip.placeholderapi.expansion.*;
 
-import org.bukkit.OfflinePlayer;
+import org.bukkit.*;
 
 public final class PlaceholderAPI {
     private static final Pattern PLACEHOLDER = Pattern.compile("%([^%_]+)_([^%]+)%");

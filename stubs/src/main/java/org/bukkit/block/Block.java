@@ -1,15 +1,12 @@
 // Stand-in of the Bukkit API.
 package org.bukkit.block;
 
-import org.bukkit.Material;
-import org.bukkit.inventory.ItemStack;
+import org.bukkit.*;
+import org.bukkit.inventory.*;
 
 public interface Block {
     Material getType();
     void setType(Material type);
-    int getX();
-    int getY();
-    int getZ();
     Block getRelative(int modX, int modY, int modZ);
     boolean breakNaturally(ItemStack tool);
 }

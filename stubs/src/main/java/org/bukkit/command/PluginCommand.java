@@ -1,13 +1,11 @@
 // Stand-in of the Bukkit API.
 package org.bukkit.command;
 
-import java.util.List;
+import java.util.*;
 
 public final class PluginCommand extends Command {
     private CommandExecutor executor;
     private TabCompleter completer;
-
-    public PluginCommand(String name) { super(name); }
 
     public void setExecutor(CommandExecutor executor) { this.executor = executor; }
     public void setTabCompleter(TabCompleter completer) { this.completer = completer; }

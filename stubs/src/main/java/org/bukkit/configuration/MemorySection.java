@@ -1,10 +1,7 @@
 // Stand-in of the Bukkit API.
 package org.bukkit.configuration;
 
-import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 
 /** A section backed by a map of maps; paths are dot-separated. getKeys lists the top level only. */
 public class MemorySection implements ConfigurationSection {
@@ -15,7 +12,6 @@ public class MemorySection implements ConfigurationSection {
     @Override
     public Set<String> getKeys(boolean deep) { return new LinkedHashSet<>(map.keySet()); }
 
-    @Override
     public Object get(String path) {
         Object at = map;
         for (String part : path.split("\\.")) {
@@ -25,7 +21,6 @@ public class MemorySection implements ConfigurationSection {
         return at;
     }
 
-    @Override
     @SuppressWarnings("unchecked")
     public void set(String path, Object value) {
         String[] parts = path.split("\\.");
@@ -35,7 +30,6 @@ public class MemorySection implements ConfigurationSection {
         at.put(parts[parts.length - 1], value);
     }
 
-    @Override
     public String getString(String path, String def) {
         Object value = get(path);
         return value == null || value instanceof Map ? def : value.toString();
@@ -47,7 +41,6 @@ public class MemorySection implements ConfigurationSection {
     @Override
     public long getLong(String path) { return get(path) instanceof Number n ? n.longValue() : 0; }
 
-    @Override
     public double getDouble(String path) { return get(path) instanceof Number n ? n.doubleValue() : 0; }
 
     @Override

@@ -1,7 +1,7 @@
 // Stand-in of the Bukkit API.
 package org.bukkit.enchantments;
 
-import org.bukkit.NamespacedKey;
+import org.bukkit.*;
 
 public class Enchantment {
     public static final Enchantment EFFICIENCY = new Enchantment("efficiency");

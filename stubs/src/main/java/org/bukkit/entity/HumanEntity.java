@@ -1,11 +1,8 @@
 // Stand-in of the Bukkit API.
 package org.bukkit.entity;
 
-import org.bukkit.Location;
-import org.bukkit.World;
-import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.InventoryView;
-import org.bukkit.inventory.PlayerInventory;
+import org.bukkit.*;
+import org.bukkit.inventory.*;
 
 public interface HumanEntity {
     PlayerInventory getInventory();

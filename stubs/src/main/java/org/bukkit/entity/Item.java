@@ -1,7 +1,7 @@
 // Stand-in of the Bukkit API.
 package org.bukkit.entity;
 
-import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.*;
 
 public interface Item {
     ItemStack getItemStack();

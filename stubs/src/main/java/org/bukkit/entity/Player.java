@@ -1,10 +1,8 @@
 // Stand-in of the Bukkit API.
 package org.bukkit.entity;
 
-import org.bukkit.Location;
-import org.bukkit.OfflinePlayer;
-import org.bukkit.Sound;
-import org.bukkit.command.CommandSender;
+import org.bukkit.*;
+import org.bukkit.command.*;
 
 public interface Player extends HumanEntity, OfflinePlayer, CommandSender {
     boolean isSneaking();

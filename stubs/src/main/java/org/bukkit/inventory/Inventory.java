@@ -1,7 +1,7 @@
 // Stand-in of the Bukkit API.
 package org.bukkit.inventory;
 
-import java.util.HashMap;
+import java.util.*;
 
 public interface Inventory {
     int getSize();

@@ -1,10 +1,10 @@
 // Stand-in of the Bukkit API.
 package org.bukkit.inventory;
 
-import org.bukkit.Material;
-import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.*;
+import org.bukkit.inventory.meta.*;
 
-import standin.StandInMeta;
+import standin.*;
 
 /** getItemMeta hands out a copy, as on a server: changes show only after setItemMeta. */
 public class ItemStack {

@@ -1,7 +1,7 @@
 // Stand-in of the Bukkit API.
 package org.bukkit.persistence;
 
-import org.bukkit.NamespacedKey;
+import org.bukkit.*;
 
 public interface PersistentDataContainer {
     <P, C> void set(NamespacedKey key, PersistentDataType<P, C> type, C value);

@@ -1,10 +1,10 @@
 // Stand-in of the Bukkit API.
 package org.bukkit.plugin;
 
-import java.io.InputStream;
-import java.util.Map;
+import java.io.*;
+import java.util.*;
 
-import org.yaml.snakeyaml.Yaml;
+import org.yaml.snakeyaml.*;
 
 public final class PluginDescriptionFile {
     private final Map<String, Object> yml;

@@ -1,9 +1,9 @@
 // Stand-in for PlaceholderAPI's expansion base class.
 package me.clip.placeholderapi.expansion;
 
-import me.clip.placeholderapi.PlaceholderAPI;
+import me.clip.placeholderapi.*;
 
-import org.bukkit.OfflinePlayer;
+import org.bukkit.*;
 
 public abstract class PlaceholderExpansion {
     public abstract String getIdentifier();

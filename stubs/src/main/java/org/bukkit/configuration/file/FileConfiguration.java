@@ -1,14 +1,10 @@
 // Stand-in of the Bukkit API.
 package org.bukkit.configuration.file;
 
-import java.io.File;
-import java.io.IOException;
-import java.util.Map;
+import java.util.*;
 
-import org.bukkit.configuration.MemorySection;
+import org.bukkit.configuration.*;
 
 public abstract class FileConfiguration extends MemorySection {
     protected FileConfiguration(Map<String, Object> map) { super(map); }
-
-    public abstract void save(File file) throws IOException;
 }

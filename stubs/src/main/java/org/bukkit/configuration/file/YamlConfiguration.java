@@ -1,17 +1,10 @@
 // Stand-in of the Bukkit API.
 package org.bukkit.configuration.file;
 
-import java.io.File;
-import java.io.FileReader;
-import java.io.FileWriter;
-import java.io.IOException;
-import java.io.Reader;
-import java.io.Writer;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.io.*;
+import java.util.*;
 
-import org.yaml.snakeyaml.DumperOptions;
-import org.yaml.snakeyaml.Yaml;
+import org.yaml.snakeyaml.*;
 
 /** Read and written with SnakeYAML; keys are read as strings, as a server reads them. */
 public class YamlConfiguration extends FileConfiguration {
@@ -34,7 +27,6 @@ public class YamlConfiguration extends FileConfiguration {
         return out;
     }
 
-    @Override
     public void save(File file) throws IOException {
         file.getAbsoluteFile().getParentFile().mkdirs();
         DumperOptions options = new DumperOptions();

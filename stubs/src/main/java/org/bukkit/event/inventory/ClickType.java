@@ -1,4 +1,4 @@
 // Stand-in of the Bukkit API.
 package org.bukkit.event.inventory;
 
-public enum ClickType { LEFT, SHIFT_LEFT, RIGHT, SHIFT_RIGHT }
+public enum ClickType { LEFT, RIGHT, SHIFT_RIGHT }

@@ -1,13 +1,12 @@
 // Stand-in of the Bukkit API.
 package org.bukkit.event.inventory;
 
-import org.bukkit.entity.HumanEntity;
-import org.bukkit.event.Cancellable;
-import org.bukkit.event.Event;
-import org.bukkit.inventory.InventoryView;
+import org.bukkit.entity.*;
+import org.bukkit.event.*;
+import org.bukkit.inventory.*;
 
 /** Raw slots below the top inventory's size are in it; the rest are in the player's own inventory. */
-public class InventoryClickEvent extends Event implements Cancellable {
+public class InventoryClickEvent extends Event {
     private final HumanEntity who;
     private final int rawSlot;
     private final ClickType click;
@@ -21,6 +20,6 @@ public class InventoryClickEvent extends Event implements Cancellable {
     public HumanEntity getWhoClicked() { return who; }
     public int getRawSlot() { return rawSlot; }
     public ClickType getClick() { return click; }
-    @Override public boolean isCancelled() { return cancelled; }
-    @Override public void setCancelled(boolean cancel) { cancelled = cancel; }
+    public boolean isCancelled() { return cancelled; }
+    public void setCancelled(boolean cancel) { cancelled = cancel; }
 }

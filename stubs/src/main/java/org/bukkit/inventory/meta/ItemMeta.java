@@ -1,12 +1,11 @@
 // Stand-in of the Bukkit API.
 package org.bukkit.inventory.meta;
 
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
-import org.bukkit.enchantments.Enchantment;
-import org.bukkit.inventory.ItemFlag;
-import org.bukkit.persistence.PersistentDataContainer;
+import org.bukkit.enchantments.*;
+import org.bukkit.inventory.*;
+import org.bukkit.persistence.*;
 
 public interface ItemMeta extends Cloneable {
     boolean hasDisplayName();

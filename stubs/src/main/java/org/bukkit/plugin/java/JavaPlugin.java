@@ -1,21 +1,16 @@
 // Stand-in of the Bukkit API.
 package org.bukkit.plugin.java;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.logging.Logger;
+import java.io.*;
+import java.nio.file.*;
+import java.util.*;
+import java.util.logging.*;
 
-import org.bukkit.command.PluginCommand;
-import org.bukkit.configuration.file.FileConfiguration;
-import org.bukkit.configuration.file.YamlConfiguration;
-import org.bukkit.plugin.Plugin;
-import org.bukkit.plugin.PluginDescriptionFile;
+import org.bukkit.command.*;
+import org.bukkit.configuration.file.*;
+import org.bukkit.plugin.*;
 
-import standin.StandInServer;
+import standin.*;
 
 /** Takes its plugin.yml and data folder from the stand-in server that is loading it. */
 public abstract class JavaPlugin implements Plugin {
@@ -25,7 +20,7 @@ public abstract class JavaPlugin implements Plugin {
     private FileConfiguration config;
 
     protected JavaPlugin() {
-        for (String name : description.getCommands().keySet()) commands.put(name, new PluginCommand(name));
+        for (String name : description.getCommands().keySet()) commands.put(name, new PluginCommand());
     }
 
     public void onEnable() {}
