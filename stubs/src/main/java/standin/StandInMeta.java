@@ -1,4 +1,4 @@
-// Stand-in item meta: the name, lore, enchants and persistent data of one item; flags and unbreakable only show in a client.
+// Stand-in item meta: name, lore, enchants and persistent data; flags only show in a client.
 package standin;
 
 import java.util.*;
@@ -9,7 +9,6 @@ import org.bukkit.inventory.*;
 import org.bukkit.inventory.meta.*;
 import org.bukkit.persistence.*;
 
-/** Holds its own persistent data, so getPersistentDataContainer returns this meta. */
 public class StandInMeta implements ItemMeta, PersistentDataContainer {
     private String displayName;
     private List<String> lore;

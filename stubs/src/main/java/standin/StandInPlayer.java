@@ -1,4 +1,4 @@
-// Stand-in player: an online player with an inventory, an open view, a gaze and the messages sent to it.
+// Stand-in player: inventory, open view, gaze and the messages sent to it.
 package standin;
 
 import java.util.*;
@@ -7,7 +7,7 @@ import org.bukkit.*;
 import org.bukkit.entity.*;
 import org.bukkit.inventory.*;
 
-/** Stands at 0 64 0 of the one world; permissions are held by operators only. */
+/** Stands at 0 64 0; only operators hold permissions. */
 public class StandInPlayer implements Player {
     private final String name;
     private final UUID id;

@@ -1,4 +1,4 @@
-// Stand-in server and console: loads the plug-in as a server does and runs the lines typed at it (see README).
+// Stand-in server and console: loads the plug-in as a server does and runs typed lines (see README).
 package standin;
 
 import java.io.*;
@@ -27,7 +27,6 @@ import org.bukkit.scheduler.*;
 
 /** PlaceholderAPI and Vault count as present, and the economy is the in-memory {@link Bank}. */
 public class StandInServer implements PluginManager, BukkitScheduler, ServicesManager {
-    /** plugin.yml and plugins folder of the plug-in being built; JavaPlugin reads them. */
     public static PluginDescriptionFile loading;
     public static File loadingFolder;
 
@@ -57,7 +56,6 @@ public class StandInServer implements PluginManager, BukkitScheduler, ServicesMa
         plugins.put("Vault", () -> "Vault");
     }
 
-    /** Loads the plug-in from a jar or a folder of classes: its plugin.yml, its main class, then onEnable. */
     public JavaPlugin load(File file) throws Exception {
         URLClassLoader loader = new URLClassLoader(new URL[] {file.toURI().toURL()}, getClass().getClassLoader());
         URL yml = loader.findResource("plugin.yml");
@@ -70,7 +68,6 @@ public class StandInServer implements PluginManager, BukkitScheduler, ServicesMa
         return plugin;
     }
 
-    /** Lets pending async tasks finish, then disables the plug-in. */
     public void disable() throws InterruptedException {
         async.shutdown();
         async.awaitTermination(30, TimeUnit.SECONDS);
@@ -102,7 +99,6 @@ public class StandInServer implements PluginManager, BukkitScheduler, ServicesMa
         else command.execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
     }
 
-    /** A line ending in a space completes a new, empty argument. */
     public List<String> tabComplete(CommandSender sender, String line) {
         String[] words = line.split(" ", -1);
         PluginCommand command = plugin.getCommand(words[0]);
@@ -117,14 +113,12 @@ public class StandInServer implements PluginManager, BukkitScheduler, ServicesMa
         return event;
     }
 
-    /** A click on a raw slot of the open view; the stand-in never moves items itself. */
     public InventoryClickEvent click(StandInPlayer player, int rawSlot, ClickType type) {
         InventoryClickEvent event = new InventoryClickEvent(player, rawSlot, type);
         callEvent(event);
         return event;
     }
 
-    /** Breaks a block as the player does; returns every block turned to air. */
     public List<Block> breakBlock(StandInPlayer player, int x, int y, int z) {
         Block block = world.getBlockAt(x, y, z);
         if (block.getType() == Material.AIR) return List.of();
@@ -165,7 +159,6 @@ public class StandInServer implements PluginManager, BukkitScheduler, ServicesMa
     @Override
     public <T> T load(Class<T> service) { return service == Economy.class ? service.cast(economy) : null; }
 
-    /** The server's economy; prints each deposit. */
     public static class Bank implements Economy {
         private final Map<UUID, Double> balances = new HashMap<>();
 

@@ -1,4 +1,4 @@
-// Stand-in world: every block that was never set is stone; drops and particles are only recorded or ignored.
+// Stand-in world: blocks never set are stone; drops are recorded, particles ignored.
 package standin;
 
 import java.util.*;
@@ -10,7 +10,6 @@ import org.bukkit.inventory.*;
 
 public class StandInWorld implements World {
     private final Map<List<Integer>, Material> blocks = new HashMap<>();
-    /** Blocks set to air since the list was last cleared, in order. */
     public final List<Block> turnedToAir = new ArrayList<>();
     public final List<ItemStack> dropped = new ArrayList<>();
 

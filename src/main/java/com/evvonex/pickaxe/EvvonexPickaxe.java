@@ -10,7 +10,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.plugin.java.JavaPlugin;
 
-/** The plug-in's main class: builds the managers, registers the command and listeners and saves player data on disable. */
 public class EvvonexPickaxe extends JavaPlugin {
     private ConfigManager cfg;
     private DataManager data;

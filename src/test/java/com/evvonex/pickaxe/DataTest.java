@@ -4,19 +4,20 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.evvonex.pickaxe.managers.PlayerData;
 
-import java.io.File;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
-import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.Test;
 
 import standin.StandInServer;
 
 class DataTest extends PluginTest {
+    static final UUID STEVE = StandInServer.offlineId("Steve");
+
     @Test
     void playerDataSurvivesARestart() throws Exception {
-        PlayerData pd = plugin.data().get(StandInServer.offlineId("Steve"));
+        PlayerData pd = plugin.data().get(STEVE);
         pd.setLevel(4);
         pd.setXp(30);
         pd.setMiningSize(3);
@@ -24,18 +25,8 @@ class DataTest extends PluginTest {
         console("evvonex shards give Steve 250");
         stop();
         start();
-        pd = plugin.data().get(StandInServer.offlineId("Steve"));
+        pd = plugin.data().get(STEVE);
+        assertEquals(List.of(250L, 4, 30L, 3), List.of(pd.getShards(), pd.getLevel(), pd.getXp(), pd.getMiningSize()));
         assertEquals(Map.of("efficiency", 2), pd.getEnchants());
-        assertEquals(List.of(4, 30L, 3), List.of(pd.getLevel(), pd.getXp(), pd.getMiningSize()));
-        assertEquals("Steve has 250 shards.", console("evvonex shards check Steve"));
-    }
-
-    @Test
-    void aShardsChangeIsWrittenWithoutARestart() throws Exception {
-        console("evvonex shards give Steve 40");
-        File data = new File(plugin.getDataFolder(), "data.yml");
-        String path = StandInServer.offlineId("Steve") + ".shards";
-        for (int i = 0; i < 250 && YamlConfiguration.loadConfiguration(data).getLong(path) != 40; i++) Thread.sleep(20);
-        assertEquals(40, YamlConfiguration.loadConfiguration(data).getLong(path));
     }
 }

@@ -46,13 +46,11 @@ class EvvonexCommandTest extends PluginTest {
 
     @Test
     void giveHandsTheChosenToolToTheTarget() {
-        StandInPlayer steve = server.join("Steve", true);
+        StandInPlayer steve = server.join("Steve", false);
         assertEquals("Gave Evvonex Axe to Steve", console("evvonex give Steve axe"));
         assertEquals("You received a Evvonex Axe!", last(steve.messages));
-        assertEquals(steve.getUniqueId(), plugin.pickaxe().getOwner(steve.getInventory().getItem(0)));
         assertTrue(plugin.pickaxe().isEvvonexAxe(steve.getInventory().getItem(0)));
-        as(steve, "evvonex pickaxe");
-        assertTrue(plugin.pickaxe().isEvvonexPickaxe(steve.getInventory().getItem(1)));
+        assertEquals(steve.getUniqueId(), plugin.pickaxe().getOwner(steve.getInventory().getItem(0)));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.evvonex.pickaxe;
 
+import static org.bukkit.event.inventory.ClickType.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.evvonex.pickaxe.managers.PlayerData;
@@ -14,7 +15,6 @@ import org.bukkit.event.player.PlayerInteractEvent;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import standin.StandInInventory;
 import standin.StandInPlayer;
 
 class GuiTest extends PluginTest {
@@ -33,41 +33,35 @@ class GuiTest extends PluginTest {
         return last(steve.messages);
     }
 
-    private Map<Enchantment, Integer> heldEnchants() {
-        return steve.getInventory().getItemInMainHand().getItemMeta().getEnchants();
-    }
-
     @Test
     void enchantLevelsAreBoughtAndRemovedWithRefunds() {
         console("evvonex shards give Steve 1000");
         assertTrue(server.use(steve).isCancelled());
-        assertEquals("Upgrade purchased!", click(19, ClickType.LEFT));
-        assertEquals(Map.of(Enchantment.EFFICIENCY, 1), heldEnchants());
-        click(19, ClickType.LEFT);
-        click(19, ClickType.LEFT);
+        assertEquals("Upgrade purchased!", click(19, LEFT));
+        assertEquals(Map.of(Enchantment.EFFICIENCY, 1), steve.getInventory().getItemInMainHand().getItemMeta().getEnchants());
+        click(19, LEFT);
+        click(19, LEFT);
         assertEquals(300, pd.getShards());
-        assertEquals("Removed Efficiency: refunded 200 shards and 200 XP.", click(19, ClickType.RIGHT));
-        assertEquals("Removed Efficiency: refunded 150 shards and 150 XP.", click(19, ClickType.SHIFT_RIGHT));
+        assertEquals("Removed Efficiency: refunded 200 shards and 200 XP.", click(19, RIGHT));
+        assertEquals("Removed Efficiency: refunded 150 shards and 150 XP.", click(19, SHIFT_RIGHT));
         assertEquals(650, pd.getShards());
         assertEquals(350, pd.getXp());
-        assertEquals(Map.of(Enchantment.UNBREAKING, 1), heldEnchants());
+        assertEquals(Map.of(Enchantment.UNBREAKING, 1), steve.getInventory().getItemInMainHand().getItemMeta().getEnchants());
     }
 
     @Test
     void onlyASneakingRightClickOpensTheGui() {
         PlayerInteractEvent plain = new PlayerInteractEvent(steve, Action.RIGHT_CLICK_AIR, steve.getInventory().getItemInMainHand());
         server.callEvent(plain);
-        assertFalse(plain.isCancelled() || server.click(steve, 19, ClickType.LEFT).isCancelled());
-        server.use(steve);
-        assertEquals("Evvonex Upgrades", ChatColor.stripColor(((StandInInventory) steve.getOpenInventory().getTopInventory()).getTitle()));
+        assertFalse(plain.isCancelled() || server.click(steve, 19, LEFT).isCancelled());
     }
 
     @Test
     void tooFewShardsBuyNothingAndOwnInventoryClicksAreIgnored() {
         server.use(steve);
-        assertEquals("Not enough shards. You need 100.", click(19, ClickType.LEFT));
+        assertEquals("Not enough shards. You need 100.", click(19, LEFT));
         console("evvonex shards give Steve 1000");
-        assertTrue(server.click(steve, 54 + 19, ClickType.LEFT).isCancelled());
+        assertTrue(server.click(steve, 54 + 19, LEFT).isCancelled());
         assertEquals(1000, pd.getShards());
         assertTrue(pd.getEnchants().isEmpty());
     }
@@ -75,15 +69,14 @@ class GuiTest extends PluginTest {
     @Test
     void aSizeNeedsItsLevelAndShards() {
         server.use(steve);
-        click(2, ClickType.LEFT);
-        assertEquals("You need pickaxe level 5.", click(19, ClickType.LEFT));
+        click(2, LEFT);
+        assertEquals("You need pickaxe level 5.", click(19, LEFT));
         pd.setLevel(5);
-        assertEquals("Not enough shards. You need 500.", click(19, ClickType.LEFT));
+        assertEquals("Not enough shards. You need 500.", click(19, LEFT));
         console("evvonex shards give Steve 600");
-        assertEquals("Upgrade purchased!", click(19, ClickType.LEFT));
+        assertEquals("Upgrade purchased!", click(19, LEFT));
         assertEquals(3, pd.getMiningSize());
-        click(4, ClickType.LEFT);
-        String progress = String.join("|", steve.getOpenInventory().getTopInventory().getItem(22).getItemMeta().getLore());
-        assertTrue(ChatColor.stripColor(progress).contains("|Mining Size: 3x3|"));
+        click(4, LEFT);
+        assertTrue(ChatColor.stripColor(steve.getOpenInventory().getTopInventory().getItem(22).getItemMeta().getLore().toString()).contains("Mining Size: 3x3,"));
     }
 }

@@ -28,13 +28,12 @@ abstract class PluginTest {
         server.disable();
     }
 
-    /** Runs a console command and returns the console's last message. */
+    /** Runs a command and returns the sender's last message. */
     String console(String line) {
         server.dispatch(server.console, line);
         return server.consoleMessages.get(server.consoleMessages.size() - 1);
     }
 
-    /** Runs a command as the player and returns the last message the player got. */
     String as(StandInPlayer player, String line) {
         server.dispatch(player, line);
         return last(player.messages);

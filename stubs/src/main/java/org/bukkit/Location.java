@@ -2,12 +2,11 @@
 package org.bukkit;
 
 public class Location {
-    private final World world;
     private double x, y, z;
     private final float yaw, pitch;
 
     public Location(World world, double x, double y, double z, float yaw, float pitch) {
-        this.world = world; this.x = x; this.y = y; this.z = z; this.yaw = yaw; this.pitch = pitch;
+        this.x = x; this.y = y; this.z = z; this.yaw = yaw; this.pitch = pitch;
     }
 
     public float getYaw() { return yaw; }

@@ -26,7 +26,7 @@ public class GuiListener implements Listener {
         new MainGui(plugin, e.getPlayer()).open();
     }
 
-    /** Every click while the GUI is open is cancelled, so no item moves; one inside the GUI goes to it. */
+    /** Clicks while the GUI is open move nothing; those inside it go to it. */
     @EventHandler
     public void onClick(InventoryClickEvent e) {
         Inventory top = e.getView().getTopInventory();

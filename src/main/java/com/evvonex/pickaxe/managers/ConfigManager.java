@@ -16,7 +16,6 @@ public class ConfigManager {
 
     private FileConfiguration config() { return plugin.getConfig(); }
 
-    /** Re-reads config.yml from the data folder. */
     public void reload() { plugin.reloadConfig(); }
 
     /** messages.<key> with its colour codes; the key itself when the message is missing. */
@@ -42,7 +41,6 @@ public class ConfigManager {
 
     public double getLevelUpMoney() { return config().getDouble("levels.level-up-money"); }
 
-    /** Mining sizes by size, smallest first. */
     public TreeMap<Integer, SizeUpgrade> getSizeUpgrades() {
         TreeMap<Integer, SizeUpgrade> upgrades = new TreeMap<>();
         ConfigurationSection section = config().getConfigurationSection("size-upgrades");

@@ -12,10 +12,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.YamlConfiguration;
 
-/**
- * Keeps every player's PlayerData and stores it in data.yml: one section per UUID with shards,
- * level, xp, size and enchants.<key>. The file is read once, when the manager is built on enable.
- */
+/** Players' data, read from data.yml on enable: a section per UUID with shards, level, xp, size, enchants. */
 public class DataManager {
     private final EvvonexPickaxe plugin;
     private final File file;
@@ -27,7 +24,6 @@ public class DataManager {
         load();
     }
 
-    /** The player's data, created on first use. */
     public PlayerData get(UUID uuid) { return players.computeIfAbsent(uuid, PlayerData::new); }
 
     private void load() {
@@ -58,13 +54,11 @@ public class DataManager {
         return yml;
     }
 
-    /** Writes data.yml off the main thread. */
     public void saveAsync() {
         YamlConfiguration yml = snapshot();
         Bukkit.getScheduler().runTaskAsynchronously(plugin, () -> write(yml));
     }
 
-    /** Writes data.yml before returning, as on disable. */
     public void save() { write(snapshot()); }
 
     private synchronized void write(YamlConfiguration yml) {

@@ -20,7 +20,6 @@ public final class PlaceholderAPI {
         return true;
     }
 
-    /** Each placeholder an expansion answers is replaced; one it answers null, or no expansion has, stays. */
     public static String setPlaceholders(OfflinePlayer player, String text) {
         Matcher m = PLACEHOLDER.matcher(text);
         StringBuilder out = new StringBuilder();
