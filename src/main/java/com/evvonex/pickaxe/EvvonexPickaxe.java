@@ -2,6 +2,7 @@ package com.evvonex.pickaxe;
 
 import com.evvonex.pickaxe.commands.EvvonexCommand;
 import com.evvonex.pickaxe.listeners.GuiListener;
+import com.evvonex.pickaxe.listeners.MiningListener;
 import com.evvonex.pickaxe.managers.ConfigManager;
 import com.evvonex.pickaxe.managers.DataManager;
 import com.evvonex.pickaxe.managers.PickaxeManager;
@@ -27,6 +28,7 @@ public class EvvonexPickaxe extends JavaPlugin {
         evvonex.setExecutor(command);
         evvonex.setTabCompleter(command);
         Bukkit.getPluginManager().registerEvents(new GuiListener(this), this);
+        Bukkit.getPluginManager().registerEvents(new MiningListener(this), this);
     }
 
     @Override

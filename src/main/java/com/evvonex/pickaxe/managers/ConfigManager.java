@@ -41,6 +41,10 @@ public class ConfigManager {
 
     public double getLevelUpMoney() { return config().getDouble("levels.level-up-money"); }
 
+    public long getXpPerBlock() { return config().getLong("mining.xp-per-block"); }
+
+    public long getShardsPerBlock() { return config().getLong("mining.shards-per-block"); }
+
     public TreeMap<Integer, SizeUpgrade> getSizeUpgrades() {
         TreeMap<Integer, SizeUpgrade> upgrades = new TreeMap<>();
         ConfigurationSection section = config().getConfigurationSection("size-upgrades");
