@@ -6,6 +6,7 @@ import com.evvonex.pickaxe.listeners.MiningListener;
 import com.evvonex.pickaxe.managers.ConfigManager;
 import com.evvonex.pickaxe.managers.DataManager;
 import com.evvonex.pickaxe.managers.PickaxeManager;
+import com.evvonex.pickaxe.placeholders.EvvonexPlaceholders;
 
 import org.bukkit.Bukkit;
 import org.bukkit.command.PluginCommand;
@@ -29,6 +30,7 @@ public class EvvonexPickaxe extends JavaPlugin {
         evvonex.setTabCompleter(command);
         Bukkit.getPluginManager().registerEvents(new GuiListener(this), this);
         Bukkit.getPluginManager().registerEvents(new MiningListener(this), this);
+        if (Bukkit.getPluginManager().isPluginEnabled("PlaceholderAPI")) new EvvonexPlaceholders(this).register();
     }
 
     @Override
