@@ -233,7 +233,8 @@ public class StandInServer implements PluginManager, BukkitScheduler, ServicesMa
             try {
                 server.run(line);
             } catch (RuntimeException e) {
-                System.out.println("Cannot run '" + line.trim() + "': " + e);
+                System.out.println("Cannot run '" + line.trim() + "': "
+                        + (e instanceof IndexOutOfBoundsException ? "words are missing (see README)" : e));
             }
         }
         server.disable();
