@@ -39,8 +39,9 @@ public class StandInServer implements PluginManager, BukkitScheduler, ServicesMa
         @Override public String getName() { return "CONSOLE"; }
 
         @Override public void sendMessage(String message) {
-            consoleMessages.add(ChatColor.stripColor(message));
-            System.out.println(ChatColor.stripColor(message));
+            String plain = ChatColor.stripColor(message);
+            consoleMessages.add(plain);
+            System.out.println(plain);
         }
     };
     public JavaPlugin plugin;
