@@ -19,7 +19,7 @@ import org.bukkit.persistence.PersistentDataContainer;
 import org.bukkit.persistence.PersistentDataType;
 
 /**
- * Issues + checks Evvonex pickaxes AND Evvonex axes.
+ * Creates and checks Evvonex pickaxes and Evvonex axes.
  *
  * - Items are netherite pickaxe / axe base items with a PDC marker and an
  *   optional owner. Look-alikes (anvil-renamed) are recognised by type AND name.
@@ -30,7 +30,7 @@ public class PickaxeManager {
 
     private final EvvonexPickaxe plugin;
 
-    public final NamespacedKey idKey;     // pickaxe marker
+    public final NamespacedKey pickaxeKey; // pickaxe marker
     public final NamespacedKey axeKey;    // axe marker
     public final NamespacedKey ownerKey;
 
@@ -53,13 +53,13 @@ public class PickaxeManager {
 
     public PickaxeManager(EvvonexPickaxe plugin) {
         this.plugin = plugin;
-        this.idKey    = new NamespacedKey(plugin, "evvonex_pickaxe");
+        this.pickaxeKey = new NamespacedKey(plugin, "evvonex_pickaxe");
         this.axeKey   = new NamespacedKey(plugin, "evvonex_axe");
         this.ownerKey = new NamespacedKey(plugin, "evvonex_owner");
     }
 
     public ItemStack createEvvonexPickaxe()            { return createEvvonexPickaxe(null); }
-    public ItemStack createEvvonexPickaxe(UUID owner)  { return build(Material.NETHERITE_PICKAXE, PICK_NAME, idKey, owner); }
+    public ItemStack createEvvonexPickaxe(UUID owner)  { return build(Material.NETHERITE_PICKAXE, PICK_NAME, pickaxeKey, owner); }
 
     public ItemStack createEvvonexAxe()                { return createEvvonexAxe(null); }
     public ItemStack createEvvonexAxe(UUID owner)      { return build(Material.NETHERITE_AXE, AXE_NAME, axeKey, owner); }
@@ -94,12 +94,12 @@ public class PickaxeManager {
         if (item == null || item.getType() == Material.AIR) return false;
         if (!item.hasItemMeta()) return false;
         PersistentDataContainer pdc = item.getItemMeta().getPersistentDataContainer();
-        return pdc.has(idKey, PersistentDataType.BYTE) || pdc.has(axeKey, PersistentDataType.BYTE);
+        return pdc.has(pickaxeKey, PersistentDataType.BYTE) || pdc.has(axeKey, PersistentDataType.BYTE);
     }
 
     public boolean isEvvonexPickaxe(ItemStack item) {
         if (item == null || !item.hasItemMeta()) return false;
-        return item.getItemMeta().getPersistentDataContainer().has(idKey, PersistentDataType.BYTE);
+        return item.getItemMeta().getPersistentDataContainer().has(pickaxeKey, PersistentDataType.BYTE);
     }
     public boolean isEvvonexAxe(ItemStack item) {
         if (item == null || !item.hasItemMeta()) return false;
@@ -132,8 +132,7 @@ public class PickaxeManager {
         if (!meta.hasDisplayName()) return false;
         // Colours stripped, lowercased and underscores turned to spaces, so "§6Evvonex_Pickaxe"
         // matches. contains() also matches longer names such as "My Evvonex Pickaxe".
-        String raw = ChatColor.stripColor(meta.getDisplayName()).toLowerCase().replace('_', ' ').trim();
-        return raw.contains(needle);
+        return ChatColor.stripColor(meta.getDisplayName()).toLowerCase().replace('_', ' ').trim().contains(needle);
     }
 
     /** The candidate enchant list for whichever weapon `item` is. */
@@ -168,11 +167,10 @@ public class PickaxeManager {
 
         // Reset enchants — strip every candidate for this weapon type, then
         // re-apply only the levels stored for the player.
-        List<Enchantment> list = isAxe ? AXE_ENCHANTS : PICK_ENCHANTS;
         if (pd != null) {
             // Strip first so enchants removed from PlayerData also vanish from the item; otherwise
             // old levels would persist.
-            for (Enchantment e : list) meta.removeEnchant(e);
+            for (Enchantment e : enchantsFor(item)) meta.removeEnchant(e);
             boolean hasAny = false;
             // Keys not found among PICK_ENCHANTS and levels of 0 or below are skipped silently.
             for (Map.Entry<String, Integer> en : pd.getEnchants().entrySet()) {
