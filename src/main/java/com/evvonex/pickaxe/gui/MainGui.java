@@ -35,6 +35,9 @@ public class MainGui {
      */
     enum Tab { ENCHANT, SIZE, LEVEL }
 
+    /** Where the enchant books and size upgrades go. */
+    private static final int[] UPGRADE_SLOTS = {19, 21, 23, 25, 31};
+
     private final EvvonexPickaxe plugin;
     private final Player player;
     private final EvvonexHolder holder;
@@ -86,10 +89,9 @@ public class MainGui {
 
     private void renderEnchants(Inventory inv, PlayerData pd) {
         // At most five enchants show; any beyond the slot list are left out.
-        int[] slots = {19, 21, 23, 25, 31};
         List<Enchantment> ench = PickaxeManager.PICK_ENCHANTS;
         int max = plugin.cfg().getEnchantMaxLevel();
-        for (int i = 0; i < ench.size() && i < slots.length; i++) {
+        for (int i = 0; i < ench.size() && i < UPGRADE_SLOTS.length; i++) {
             Enchantment e = ench.get(i);
             String key = e.getKey().getKey();
             int cur = pd.getEnchantLevel(key);
@@ -121,18 +123,17 @@ public class MainGui {
                 m.addItemFlags(ItemFlag.HIDE_ENCHANTS);
                 it.setItemMeta(m);
             }
-            inv.setItem(slots[i], it);
+            inv.setItem(UPGRADE_SLOTS[i], it);
         }
     }
 
     private void renderSize(Inventory inv, PlayerData pd) {
-        int[] slots = {19, 21, 23, 25, 31};
         // A TreeMap keeps sizes in ascending order, so the smallest pattern gets the first slot
         // and only the first five keys are shown.
         TreeMap<Integer, ConfigManager.SizeUpgrade> map = plugin.cfg().getSizeUpgrades();
         int i = 0;
         for (var en : map.entrySet()) {
-            if (i >= slots.length) break;
+            if (i >= UPGRADE_SLOTS.length) break;
             int size = en.getKey();
             ConfigManager.SizeUpgrade su = en.getValue();
             // Any size at or below the current mining size counts as owned, so buying a larger
@@ -148,7 +149,7 @@ public class MainGui {
             else lore.add(ChatColor.GREEN + "Click to purchase");
             ItemStack it = simple(owned ? Material.LIME_DYE : Material.TNT,
                     "&a" + size + "x" + size + " Mining", lore, "size:" + size);
-            inv.setItem(slots[i++], it);
+            inv.setItem(UPGRADE_SLOTS[i++], it);
         }
     }
 
@@ -179,7 +180,7 @@ public class MainGui {
 
         if (action.startsWith("tab:")) {
             // Tab names must match the Tab constants after upper-casing, or valueOf throws.
-            tab = Tab.valueOf(action.substring(4).toUpperCase());
+            tab = Tab.valueOf(action.substring("tab:".length()).toUpperCase());
             p.playSound(p.getLocation(), Sound.UI_BUTTON_CLICK, 1f, 1.2f);
             render(p.getOpenInventory().getTopInventory());
             return;
