@@ -126,7 +126,7 @@ public class EvvonexCommand implements CommandExecutor, TabCompleter {
     }
 
     @Override
-    public List<String> onTabComplete(CommandSender s, Command c, String label, String[] args) {
+    public List<String> onTabComplete(CommandSender sender, Command command, String label, String[] args) {
         List<String> out = new ArrayList<>();
         // Completions are returned unfiltered; the client narrows them by what has been typed.
         if (args.length == 1) {

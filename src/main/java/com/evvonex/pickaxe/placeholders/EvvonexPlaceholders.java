@@ -23,7 +23,6 @@ public class EvvonexPlaceholders extends PlaceholderExpansion {
     public String onRequest(OfflinePlayer player, @NotNull String params) {
         // PlaceholderAPI may pass a null player; an empty string is returned.
         if (player == null) return "";
-        // Results from pd are used without a null check.
         PlayerData pd = plugin.data().get(player.getUniqueId());
         return switch (params.toLowerCase()) {
             case "shards"        -> String.valueOf(pd.getShards());
