@@ -170,7 +170,7 @@ public class PickaxeManager {
         if (pd != null) {
             // Strip first so enchants removed from PlayerData also vanish from the item; otherwise
             // old levels would persist.
-            for (Enchantment e : enchantsFor(item)) meta.removeEnchant(e);
+            for (Enchantment e : isAxe ? AXE_ENCHANTS : PICK_ENCHANTS) meta.removeEnchant(e);
             boolean hasAny = false;
             // Keys not found among PICK_ENCHANTS and levels of 0 or below are skipped silently.
             for (Map.Entry<String, Integer> en : pd.getEnchants().entrySet()) {
